@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.velrotra.driver1.R;
-import com.velrotra.driver1.data.repository.PlayerRepository;
+import com.velrotra.driver1.logic.storage.PlayerRepository;
 import com.velrotra.driver1.model.game.PlayerProfile;
 import com.velrotra.driver1.sound.SoundPlayer;
 import com.velrotra.driver1.view.leaderboard.LeaderboardActivity;
@@ -37,7 +37,7 @@ public class StartActivity extends AppCompatActivity {
      * before any click.
      */
     private void loadUsername() {
-        playerData = PlayerRepository.getPlayerProfile(this);
+        playerData = PlayerRepository.loadProfile(this);
         ((EditText) findViewById(R.id.username)).setText(playerData.getName());
     }
 
@@ -81,7 +81,7 @@ public class StartActivity extends AppCompatActivity {
         // Whatever is in the field, an empty string included, becomes the name and is saved before
         // the game starts.
         playerData.setName(((EditText) findViewById(R.id.username)).getText().toString());
-        PlayerRepository.savePlayerProfile(this, playerData);
+        PlayerRepository.saveProfile(this, playerData);
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
     }

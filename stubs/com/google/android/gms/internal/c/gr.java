@@ -1,0 +1,50 @@
+// Stand-in for Play services' binder proxy base: sends parcels headed by the interface token to
+// the far side's binder.
+package com.google.android.gms.internal.c;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class gr implements IInterface {
+    private final IBinder binder;
+    private final String descriptor;
+
+    protected gr(IBinder binder, String descriptor) {
+        this.binder = binder;
+        this.descriptor = descriptor;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return binder;
+    }
+
+    protected final Parcel a() {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(descriptor);
+        return data;
+    }
+
+    /**
+     * Returns the reply, which the caller reads and recycles.
+     */
+    protected final Parcel a(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            binder.transact(code, data, reply, 0);
+            reply.readException();
+        } catch (RuntimeException e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            data.recycle();
+        }
+        return reply;
+    }
+
+    protected final void b(int code, Parcel data) throws RemoteException {
+        a(code, data).recycle();
+    }
+}
