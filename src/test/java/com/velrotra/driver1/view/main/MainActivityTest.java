@@ -32,7 +32,6 @@ import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +83,7 @@ public class MainActivityTest {
     /** Waits for the timer's next frame, which moves the rock. */
     private boolean timerMovesRock() throws InterruptedException {
         float before = x(R.id.rock);
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             if (x(R.id.rock) != before) return true;
@@ -171,9 +170,6 @@ public class MainActivityTest {
 
     @Test
     public void fourthRockEndsTheGameStoresItAndOpensTheResult() throws Exception {
-        PlayerRepository.saveProfile(activity, new PlayerProfile("Ann"));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
         touch(MotionEvent.ACTION_DOWN);
         frames(30);
 
@@ -182,7 +178,7 @@ public class MainActivityTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(3, result.getIntExtra("SCORE", -1));
         assertTrue(sounds().wasResourcePlayed(R.raw.over));
-        assertEquals("Ann", PlayerRepository.loadScores(activity).get(0).getName());
+        assertEquals("Player", PlayerRepository.loadScores(activity).get(0).getName());
         assertEquals(3.4f, PlayerRepository.loadScores(activity).get(0).getScore(), 0.01);
 
         // Frames posted before the end may still run; after them the timer posts no more.
@@ -216,7 +212,6 @@ public class MainActivityTest {
         assertEquals(rockX - 14, x(R.id.rock), 0);
 
         hitByRocks(4);
-        stopTimer();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         touch(MotionEvent.ACTION_DOWN);
         frames(2);

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,19 +78,14 @@ public class StartActivityTest {
         SoundPlayer player = new SoundPlayer(controller.get());
         assertTrue(player.isMuted());
         ShadowSoundPool pool = shadowOf(ReflectionHelpers.<SoundPool>getStaticField(SoundPlayer.class, "soundPool"));
-        player.playRock();
-        player.playFuel();
-        player.playOver();
-        assertFalse(pool.wasResourcePlayed(R.raw.rock));
-        assertFalse(pool.wasResourcePlayed(R.raw.fuel));
-        assertFalse(pool.wasResourcePlayed(R.raw.over));
-
-        player.setMuted(false);
-        player.playRock();
-        player.playFuel();
-        player.playOver();
-        assertTrue(pool.wasResourcePlayed(R.raw.rock));
-        assertTrue(pool.wasResourcePlayed(R.raw.fuel));
-        assertTrue(pool.wasResourcePlayed(R.raw.over));
+        for (boolean muted : new boolean[] {true, false}) {
+            player.setMuted(muted);
+            player.playRock();
+            player.playFuel();
+            player.playOver();
+            assertEquals(!muted, pool.wasResourcePlayed(R.raw.rock));
+            assertEquals(!muted, pool.wasResourcePlayed(R.raw.fuel));
+            assertEquals(!muted, pool.wasResourcePlayed(R.raw.over));
+        }
     }
 }
