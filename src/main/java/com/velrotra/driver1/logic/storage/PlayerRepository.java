@@ -60,8 +60,9 @@ public class PlayerRepository {
      */
     public static List<ScoreEntry> loadScores(Context context) {
         SharedPreferences settings = settings(context);
+        int count = settings.getInt("SCORE_COUNT", 0);
         List<ScoreEntry> entries = new ArrayList<>();
-        for (int i = 0; i < settings.getInt("SCORE_COUNT", 0); i++) {
+        for (int i = 0; i < count; i++) {
             ScoreEntry entry = new ScoreEntry();
             entry.setName(settings.getString("SCORE_NAME_" + i, ""));
             entry.setScore(settings.getFloat("SCORE_" + i, 0));
