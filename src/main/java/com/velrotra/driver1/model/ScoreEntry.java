@@ -41,7 +41,7 @@ public class ScoreEntry {
 
     @Override
     public String toString() {
-        return "position: " + rank + ", name: " + name + ", score: " + score;
+        return "position: " + position + ", name: " + name + ", score: " + score;
     }
 
 }

@@ -68,6 +68,7 @@ public class MainActivity extends AppCompatActivity {
     private boolean thrusting = false;
     private boolean started = false;
     private boolean paused = false;
+    private boolean pausedByLeaving = false;
 
     /**
      * Speeds scale with screen size and level. At level 1 the multiplier is 1.1; with a width of
@@ -140,6 +141,8 @@ public class MainActivity extends AppCompatActivity {
 
     //updating game state every frame
     public void updateFrame() {
+        // A frame posted before the timer was cancelled may still arrive; it is dropped.
+        if (timer == null) return;
         profile.addScore(0.1);
         checkLevelUp();
         float gameSpeedMultiplier = 1 + 0.10F * profile.getLevel();
@@ -155,6 +158,7 @@ public class MainActivity extends AppCompatActivity {
             intentScore.putExtra("SCORE", finalScore);
             soundPlayer.playOver();
             startActivity(intentScore);
+            return;
         }
         checkCollisions();
         // The last argument is the extra distance beyond the right edge on respawn. The barrel's
@@ -240,6 +244,11 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
         // Persists the mute choice made in the menu.
         soundPlayer.saveSettings(this);
+        // Stops a running game while the screen is hidden; onResume starts it again.
+        if (started && !paused && timer != null) {
+            pausePushed(pauseButton);
+            pausedByLeaving = true;
+        }
     }
 
     @Override
@@ -249,6 +258,17 @@ public class MainActivity extends AppCompatActivity {
             // Keeps the menu checkbox in step with the stored flag after returning.
             muteItem.setChecked(soundPlayer.isMuted() ? true:false);
         }
+        if (pausedByLeaving) {
+            pausedByLeaving = false;
+            pausePushed(pauseButton);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer's thread runs from construction, even before the first touch.
+        if (timer != null) timer.cancel();
     }
 
     @Override

@@ -29,10 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +55,7 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
-    /** The activity never cancels its timer on leaving, so a test's timer would go on posting. */
+    /** The timer posts until the activity pauses or is destroyed, which most tests never reach. */
     @After
     public void stopTimer() {
         Timer timer = ReflectionHelpers.getField(activity, "timer");
@@ -195,9 +197,20 @@ public class MainActivityTest {
             result = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(text(R.id.scoreLabel), ": " + result.getIntExtra("SCORE", -1));
-        assertEquals(1, PlayerRepository.loadScores(activity).size());
+        assertEquals((int) PlayerRepository.loadScores(activity).get(0).getScore(), result.getIntExtra("SCORE", -1));
         assertTrue(sounds().wasResourcePlayed(R.raw.over));
+
+        // A frame posted before the timer stopped still arrives, and ends nothing twice.
+        activity.updateFrame();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, PlayerRepository.loadScores(activity).size());
+
+        // The fourth rock lands in the frame that empties the tank.
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        touch(MotionEvent.ACTION_DOWN);
+        hitByRocks(3);
+        ReflectionHelpers.setField(ReflectionHelpers.getField(activity, "car"), "fuel", 0.0);
+        assertEquals(ResultActivity.class.getName(), hitByRocks(1).getComponent().getClassName());
     }
 
     @Test
@@ -234,6 +247,23 @@ public class MainActivityTest {
         pause.performClick();
         assertEquals(R.drawable.ic_action_playback_pause, background(R.id.pauseBtn));
         assertTrue(timerMovesRock());
+
+        // Leaving the screen stops the frames, and coming back starts them again.
+        controller.pause();
+        ShadowLooper.idleMainLooper();
+        assertFalse(timerMovesRock());
+        controller.resume();
+        assertTrue(timerMovesRock());
+
+        // A screen destroyed before its first touch ends its idle timer.
+        ActivityController<MainActivity> idle = Robolectric.buildActivity(MainActivity.class).setup();
+        Timer timer = ReflectionHelpers.getField(idle.get(), "timer");
+        idle.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
