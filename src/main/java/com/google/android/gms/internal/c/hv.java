@@ -4,15 +4,17 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.List;
 
 /**
  * Every method is a call across a binder and can throw RemoteException when that call fails.
  */
 public interface hv extends IInterface {
-    void a(com.google.android.gms.b.a wrapper) throws RemoteException;
+    void a(IObjectWrapper wrapper) throws RemoteException;
 
-    void a(com.google.android.gms.b.a wrapper, ht callback) throws RemoteException;
+    void a(IObjectWrapper wrapper, ht callback) throws RemoteException;
 
     void a(String value) throws RemoteException;
 

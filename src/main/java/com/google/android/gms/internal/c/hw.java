@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.List;
 
 /**
@@ -17,14 +19,14 @@ public final class hw extends gr implements hv {
     }
 
     @Override
-    public final void a(com.google.android.gms.b.a wrapper) throws RemoteException {
+    public final void a(IObjectWrapper wrapper) throws RemoteException {
         Parcel parcel = a();
         gt.a(parcel, wrapper);
         b(5, parcel);
     }
 
     @Override
-    public final void a(com.google.android.gms.b.a wrapper, ht callback) throws RemoteException {
+    public final void a(IObjectWrapper wrapper, ht callback) throws RemoteException {
         Parcel parcel = a();
         gt.a(parcel, wrapper);
         gt.a(parcel, callback);

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,7 +63,7 @@ public class CrashApiProxyTest {
     @Test
     public void eachCallReachesTheFarSideUnderItsCodeInWrittenOrder() throws Exception {
         hw proxy = new hw(farSide);
-        com.google.android.gms.b.a wrapper = new com.google.android.gms.b.a() {
+        IObjectWrapper wrapper = new IObjectWrapper() {
             @Override
             public IBinder asBinder() {
                 return wrapperBinder;
