@@ -26,7 +26,7 @@ public class CrashApiProxyTest {
     private final IBinder wrapperBinder = new Binder();
     private final IBinder callbackBinder = new Binder();
 
-    /** The far side: reads each call back in the order hw writes it. */
+    /** The far side: reads each call back in the order FirebaseCrashApiProxy writes it. */
     private final Binder farSide = new Binder() {
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
@@ -62,14 +62,14 @@ public class CrashApiProxyTest {
 
     @Test
     public void eachCallReachesTheFarSideUnderItsCodeInWrittenOrder() throws Exception {
-        hw proxy = new hw(farSide);
+        FirebaseCrashApiProxy proxy = new FirebaseCrashApiProxy(farSide);
         IObjectWrapper wrapper = new IObjectWrapper() {
             @Override
             public IBinder asBinder() {
                 return wrapperBinder;
             }
         };
-        ht callback = new ht() {
+        ICrashCallback callback = new ICrashCallback() {
             @Override
             public IBinder asBinder() {
                 return callbackBinder;

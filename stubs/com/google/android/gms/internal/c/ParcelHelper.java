@@ -5,20 +5,20 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class gt {
+public class ParcelHelper {
 
-    public static boolean a(Parcel parcel) {
+    public static boolean readBoolean(Parcel parcel) {
         return parcel.readInt() != 0;
     }
 
-    public static void a(Parcel parcel, boolean value) {
+    public static void writeBoolean(Parcel parcel, boolean value) {
         parcel.writeInt(value ? 1 : 0);
     }
 
     /**
      * A flag tells the far side whether a value follows.
      */
-    public static void a(Parcel parcel, Parcelable value) {
+    public static void writeTypedObject(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -27,7 +27,7 @@ public class gt {
         }
     }
 
-    public static void a(Parcel parcel, IInterface value) {
+    public static void writeStrongInterface(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
 }

@@ -7,11 +7,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class gr implements IInterface {
+public class BaseProxy implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
-    protected gr(IBinder binder, String descriptor) {
+    protected BaseProxy(IBinder binder, String descriptor) {
         this.binder = binder;
         this.descriptor = descriptor;
     }
@@ -21,7 +21,7 @@ public class gr implements IInterface {
         return binder;
     }
 
-    protected final Parcel a() {
+    protected final Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
@@ -30,7 +30,7 @@ public class gr implements IInterface {
     /**
      * Returns the reply, which the caller reads and recycles.
      */
-    protected final Parcel a(int code, Parcel data) throws RemoteException {
+    protected final Parcel transactAndReadException(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             binder.transact(code, data, reply, 0);
@@ -44,7 +44,8 @@ public class gr implements IInterface {
         return reply;
     }
 
-    protected final void b(int code, Parcel data) throws RemoteException {
-        a(code, data).recycle();
+    protected final void transactAndReadExceptionReturnVoid(int code, Parcel data)
+            throws RemoteException {
+        transactAndReadException(code, data).recycle();
     }
 }

@@ -3,5 +3,5 @@ package com.google.android.gms.internal.c;
 
 import android.os.IInterface;
 
-public interface ht extends IInterface {
+public interface ICrashCallback extends IInterface {
 }

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Every method is a call across a binder and can throw RemoteException when that call fails.
  */
-public interface hv extends IInterface {
+public interface IFirebaseCrashApi extends IInterface {
     void a(IObjectWrapper wrapper) throws RemoteException;
 
-    void a(IObjectWrapper wrapper, ht callback) throws RemoteException;
+    void a(IObjectWrapper wrapper, ICrashCallback callback) throws RemoteException;
 
     void a(String value) throws RemoteException;
 
