@@ -53,13 +53,13 @@ public class SoundPlayer {
     }
 
     private void loadSettings(Context context) {
-        // Mode 0 is MODE_PRIVATE. The name and key must match saveSettings.
-        SharedPreferences settings = context.getSharedPreferences("soundPlayer",0);
+        // The name and key must match saveSettings.
+        SharedPreferences settings = context.getSharedPreferences("soundPlayer", Context.MODE_PRIVATE);
         muted = settings.getBoolean("muted", false);
     }
 
     public void saveSettings(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("soundPlayer",0);
+        SharedPreferences settings = context.getSharedPreferences("soundPlayer", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("muted", muted);
         // apply writes in the background, which keeps onPause from blocking.

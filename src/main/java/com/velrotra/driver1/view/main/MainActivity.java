@@ -319,11 +319,11 @@ public class MainActivity extends AppCompatActivity {
 
             // setBackground needs API 16. On 21 and up the themed getDrawable call overrides the
             // one before it.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 pauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_action_playback_play));
             } else {
                 pauseButton.setBackground(getResources().getDrawable(R.drawable.ic_action_playback_play));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     pauseButton.setBackground(getResources().getDrawable(R.drawable.ic_action_playback_play, null));
                 }
             }
@@ -331,11 +331,11 @@ public class MainActivity extends AppCompatActivity {
         } else {
             paused = false;
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 pauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_action_playback_pause));
             } else {
                 pauseButton.setBackground(getResources().getDrawable(R.drawable.ic_action_playback_pause));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     pauseButton.setBackground(getResources().getDrawable(R.drawable.ic_action_playback_pause, null));
                 }
             }
