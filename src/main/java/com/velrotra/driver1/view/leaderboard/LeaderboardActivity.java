@@ -75,7 +75,7 @@ public class LeaderboardActivity extends AppCompatActivity {
 
         // The adapter starts on the player list, which should match the subtitle's initial text.
         adapter = new LeaderboardAdapter(this, playerEntries);
-        ListView listView = (ListView) findViewById(R.id.lisetView_leaderboard);
+        ListView listView = findViewById(R.id.lisetView_leaderboard);
         listView.setAdapter(adapter);
     }
 

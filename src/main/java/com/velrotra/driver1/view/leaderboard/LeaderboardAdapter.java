@@ -56,9 +56,9 @@ public class LeaderboardAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.leaderboard_item, null);
             //putting all ListItem's elements to ViewHolder for optimal performance
             view.setTag(new ViewHolder(
-                    (TextView)view.findViewById(R.id.playerPositionLabel),
-                    (TextView)view.findViewById(R.id.playerNameLabel),
-                    (TextView)view.findViewById(R.id.playerScoreLabel)
+                    view.findViewById(R.id.playerPositionLabel),
+                    view.findViewById(R.id.playerNameLabel),
+                    view.findViewById(R.id.playerScoreLabel)
             ));
         }
 

@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -86,22 +85,22 @@ public class MainActivity extends AppCompatActivity {
     private void initViews() {
         soundPlayer = new SoundPlayer(this);
 
-        scoreLabel = (TextView) findViewById(R.id.scoreLabel);
-        fuelLabel = (TextView) findViewById(R.id.fuelLabel);
-        damageLabel = (TextView) findViewById(R.id.damageLabel);
-        startImage = (ImageView) findViewById(R.id.startImageView);
-        startLabel = (TextView) findViewById(R.id.startLabel);
+        scoreLabel = findViewById(R.id.scoreLabel);
+        fuelLabel = findViewById(R.id.fuelLabel);
+        damageLabel = findViewById(R.id.damageLabel);
+        startImage = findViewById(R.id.startImageView);
+        startLabel = findViewById(R.id.startLabel);
 
         loadProfile();
         // Only the score is reset for a new game; name and level come from storage.
         profile.setScore(0);
 
-        car = new Car((ImageView) findViewById(R.id.car));
-        can = new Pickup((ImageView) findViewById(R.id.can));
-        barrel = new Pickup((ImageView) findViewById(R.id.barrel));
-        rock = new Hazard((ImageView) findViewById(R.id.rock));
+        car = new Car(findViewById(R.id.car));
+        can = new Pickup(findViewById(R.id.can));
+        barrel = new Pickup(findViewById(R.id.barrel));
+        rock = new Hazard(findViewById(R.id.rock));
 
-        pauseButton = (Button) findViewById(R.id.pauseBtn);
+        pauseButton = findViewById(R.id.pauseBtn);
     }
 
     /**
@@ -256,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         if (muteItem != null) {
             // Keeps the menu checkbox in step with the stored flag after returning.
-            muteItem.setChecked(soundPlayer.isMuted() ? true:false);
+            muteItem.setChecked(soundPlayer.isMuted());
         }
         if (pausedByLeaving) {
             pausedByLeaving = false;
@@ -277,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
         // finished by then.
         if (!started) {
             started = true;
-            frameHeight = ((FrameLayout) findViewById(R.id.frame)).getHeight();
+            frameHeight = findViewById(R.id.frame).getHeight();
             //hiding start title
             startLabel.setVisibility(View.GONE);
             startImage.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class ResultActivity extends AppCompatActivity {
         try {
             // Initialize the Google Mobile Ads SDK.
             MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
-            AdView mAdView = (AdView) findViewById(R.id.adViewResult);
+            AdView mAdView = findViewById(R.id.adViewResult);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         } catch (Exception e) {
@@ -65,8 +65,8 @@ public class ResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
         initAds();
-        TextView scoreLabel = (TextView) findViewById(R.id.scoreLabel);
-        TextView highScoreLabel = (TextView) findViewById(R.id.highScoreLabel);
+        TextView scoreLabel = findViewById(R.id.scoreLabel);
+        TextView highScoreLabel = findViewById(R.id.highScoreLabel);
 
         // A missing SCORE extra reads as 0.
         int score = getIntent().getIntExtra("SCORE", 0);

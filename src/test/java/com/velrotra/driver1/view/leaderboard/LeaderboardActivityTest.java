@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LeaderboardActivityTest {
 
     private static String rows(Activity activity) {
-        ListView list = (ListView) activity.findViewById(R.id.lisetView_leaderboard);
+        ListView list = activity.findViewById(R.id.lisetView_leaderboard);
         ListAdapter adapter = list.getAdapter();
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {

@@ -39,7 +39,7 @@ public class StartActivityTest {
     }
 
     private static EditText username(Activity activity) {
-        return (EditText) activity.findViewById(R.id.username);
+        return activity.findViewById(R.id.username);
     }
 
     private static int volumeIcon(Activity activity) {
