@@ -25,13 +25,13 @@ public class Sprite {
      * Moves left by speed each frame. Past the left edge, it respawns beyond the right edge at a
      * random height that keeps the view inside the frame.
      */
-    public void advance(int screenWidth, int frameHeight, int minimumOfSpawning) {
+    public void advance(int screenWidth, int frameHeight, int respawnOffset) {
 
         positionX -= speed;
 
         if (positionX < 0) {
-            // With screenWidth 1080 and minimumOfSpawning 20, x becomes 1100.
-            positionX = screenWidth + minimumOfSpawning;
+            // With screenWidth 1080 and respawnOffset 20, x becomes 1100.
+            positionX = screenWidth + respawnOffset;
             positionY = (int) Math.floor(Math.random() * (frameHeight - view.getHeight()));
         }
         view.setX(positionX);
